@@ -1,0 +1,23 @@
+package drarorio.ui.menuaction;
+
+import drarorio.SwingApplication;
+import drarorio.ui.event.CursorToolEvent;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class ZoomOutMapAction implements ActionListener {
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// get the index of the active view
+		int id = SwingApplication.swingApp.getActiveProject().getActiveView().getID();
+		// Convert the active view's ID to its position in the project, which is what the cursor
+		// event takes.
+		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
+		
+		// fire event to set the zoom-out cursor
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 1));
+	}
+
+}
