@@ -161,6 +161,7 @@ public class PreferencesDialog extends JDialog implements LanguageListener, UILi
 
         pConfirm.add(btnOK);
         pConfirm.add(btnCancel);
+        pConfirm.add(btnApply);
     }
 
 

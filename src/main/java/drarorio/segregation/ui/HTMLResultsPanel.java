@@ -582,7 +582,7 @@ public class HTMLResultsPanel extends JPanel implements LanguageListener{
     }
     
     public void dispose(){
-        SwingApplication.swingApp.getLanguageEventManager().addLanguageListener(this);
+        SwingApplication.swingApp.getLanguageEventManager().removeLanguageListener(this);
     }
 
     @Override

@@ -1446,7 +1446,7 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
      * everything is reset when no layer is left.
      */
     public void onRemovingLayer(LayerEvent e) {
-        if (e.getShapefile() != null) {
+        if (e != null && e.getShapefile() != null) {
             int index = shapefileList.indexOf(e.getShapefile());
             cbLayer.removeItemListener(cbLayer.getItemListeners()[0]);
 

@@ -52,6 +52,7 @@ public class AddLayerAction implements ActionListener {
 				shapefile = new Shapefile(file);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			// fire the on adding layer event
 			SwingApplication.swingApp.getLayerEventManager().fireOnAddingLayerEvent(new LayerEvent(shapefile));

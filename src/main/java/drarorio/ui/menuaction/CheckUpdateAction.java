@@ -40,7 +40,7 @@ public class CheckUpdateAction implements ActionListener {
 					// worked
 					MainFrame.mainFrame.afterRunnableSwing();
 					String message = SwingApplication.swingApp.getLanguageManager().getText("MessageUpdateError");
-					JShowMessage.error(message, message);
+					JShowMessage.error(message, messageUpdateTitle);
 				}
 			}
 

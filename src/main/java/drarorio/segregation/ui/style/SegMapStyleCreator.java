@@ -64,34 +64,12 @@ public class SegMapStyleCreator {
         // create a set of rules with the segregation values and their colors
         Rule[] rules = new Rule[classesRange.size()];
         // One rule and one ID set are built per class, and both share the class index.
-        Fill fill = null;
-        Symbolizer sym = null;
         ArrayList<Set<FeatureId>> IDsList = new ArrayList<Set<FeatureId>>();
         int k = 0;
 
         // fill each rule with its values and color
         for (int i = 0; i < classesRange.size(); i++) {
-            fill = styleFactory.createFill(filterFactory.literal(classesRange.get(i).getClassColor()), filterFactory.literal(1));
-            // Polygons and points are outlined with lineColor. Lines have no fill, so they are
-            // drawn in the class color itself.
-            if (shapefile.isGeomPolygonal()) {
-                Stroke strokePoly = styleFactory.createStroke(filterFactory.literal(lineColor), filterFactory.literal(1), filterFactory.literal(1));
-                sym = styleFactory.createPolygonSymbolizer(strokePoly, fill, shapefile.getGeometryDescriptor().getLocalName());
-            } else if (shapefile.isGeomLine()) {
-                Stroke strokeLine = styleFactory.createStroke(filterFactory.literal(classesRange.get(i).getClassColor()), filterFactory.literal(1), filterFactory.literal(1));
-                sym = styleFactory.createLineSymbolizer(strokeLine, shapefile.getGeometryDescriptor().getLocalName());
-            } else {
-                Stroke strokePoint = styleFactory.createStroke(filterFactory.literal(lineColor), filterFactory.literal(1), filterFactory.literal(1));
-                Mark mark = styleFactory.getCircleMark();
-                mark.setFill(fill);
-                mark.setStroke(strokePoint);
-                Graphic graphic = styleFactory.createDefaultGraphic();
-                graphic.graphicalSymbols().clear();
-                graphic.graphicalSymbols().add(mark);
-                // Points are drawn as filled circles of size 5.
-                graphic.setSize(filterFactory.literal(5));
-                sym = styleFactory.createPointSymbolizer(graphic, shapefile.getGeometryDescriptor().getLocalName());
-            }
+            Symbolizer sym = createSymbolizer(shapefile, classesRange.get(i).getClassColor());
             rules[i] = styleFactory.createRule();
             rules[i].symbolizers().add(sym);
             IDsList.add(new HashSet<FeatureId>());
@@ -130,5 +108,38 @@ public class SegMapStyleCreator {
         style.featureTypeStyles().add(fts);
 
         return style;
+    }
+
+    /**
+     * Creates the symbolizer of one colour for the geometry type of the layer
+     *
+     * @param shapefile the shapefile element
+     * @param color the fill colour of polygons and points, the colour of lines
+     * @return the created symbolizer
+     */
+    public Symbolizer createSymbolizer(Shapefile shapefile, Color color) {
+        Symbolizer sym = null;
+        Fill fill = styleFactory.createFill(filterFactory.literal(color), filterFactory.literal(1));
+        // Polygons and points are outlined with lineColor. Lines have no fill, so they are
+        // drawn in the class color itself.
+        if (shapefile.isGeomPolygonal()) {
+            Stroke strokePoly = styleFactory.createStroke(filterFactory.literal(lineColor), filterFactory.literal(1), filterFactory.literal(1));
+            sym = styleFactory.createPolygonSymbolizer(strokePoly, fill, shapefile.getGeometryDescriptor().getLocalName());
+        } else if (shapefile.isGeomLine()) {
+            Stroke strokeLine = styleFactory.createStroke(filterFactory.literal(color), filterFactory.literal(1), filterFactory.literal(1));
+            sym = styleFactory.createLineSymbolizer(strokeLine, shapefile.getGeometryDescriptor().getLocalName());
+        } else {
+            Stroke strokePoint = styleFactory.createStroke(filterFactory.literal(lineColor), filterFactory.literal(1), filterFactory.literal(1));
+            Mark mark = styleFactory.getCircleMark();
+            mark.setFill(fill);
+            mark.setStroke(strokePoint);
+            Graphic graphic = styleFactory.createDefaultGraphic();
+            graphic.graphicalSymbols().clear();
+            graphic.graphicalSymbols().add(mark);
+            // Points are drawn as filled circles of size 5.
+            graphic.setSize(filterFactory.literal(5));
+            sym = styleFactory.createPointSymbolizer(graphic, shapefile.getGeometryDescriptor().getLocalName());
+        }
+        return sym;
     }
 }
