@@ -1,0 +1,30 @@
+package drarorio.segregation.indice.onegroup;
+
+/**
+ * Gini coefficient G: mean absolute difference in group share over all pairs of units.
+ */
+public class Gini_G extends OneGroupIndice {
+
+    public Gini_G(String name, String abreviation) {
+        super(name, abreviation, false, false, false, false);
+    }
+
+    @Override
+    public double calculateSingleResult() {
+        double[] t = data.getTotalPopArray();
+        double groupTotal = data.getGroupTotalPop(group);
+        double total = data.getMetroAreaTotalPop();
+        if (groupTotal == 0 || groupTotal == total) {
+            return Double.NaN;
+        }
+        double share = groupTotal / total;
+        double[] p = proportions();
+        double sum = 0;
+        for (int i = 0; i < p.length; i++) {
+            for (int j = 0; j < p.length; j++) {
+                sum += t[i] * t[j] * Math.abs(p[i] - p[j]);
+            }
+        }
+        return sum / (2 * total * total * share * (1 - share));
+    }
+}

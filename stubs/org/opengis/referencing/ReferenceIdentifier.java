@@ -1,0 +1,7 @@
+// Stand-in for GeoTools: a name given as a code.
+package org.opengis.referencing;
+
+public interface ReferenceIdentifier
+{
+    String getCode();
+}
