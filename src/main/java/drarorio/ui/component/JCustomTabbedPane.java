@@ -294,7 +294,12 @@ public class JCustomTabbedPane extends JTabbedPane {
 
   @Override
   public Icon getIconAt(int index) {
-    return getTabComponentAt(index).getIcon();
+    // As in getTitleAt: the tab's layout may read the icon inside insertTab, before
+    // setTabComponentAt runs.
+    if (getTabComponentAt(index) != null) {
+      return getTabComponentAt(index).getIcon();
+    }
+    return super.getIconAt(index);
   }
 
   @Override
