@@ -396,9 +396,9 @@ public class ViewPanel extends JCustomTabbedPane
             // Sélection par défaut de la première tabulation
             this.setSelectedIndex(0);
             setProjectActiveView();
-            updateInformations();
             // Flag ActiveProject to unmodified.
             SwingApplication.swingApp.getActiveProject().setModified(false);
+            updateInformations();
         }
     }
     
