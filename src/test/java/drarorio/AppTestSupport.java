@@ -126,4 +126,39 @@ public class AppTestSupport {
         }
         return new File(folder, name + ".shp");
     }
+
+    /** File > New, answering No if the program asks to save the modified project. */
+    public static void newProject() throws Exception {
+        boolean modified = SwingApplication.swingApp.getActiveProject().isModified();
+        menu("MiNewProject");
+        if (modified) {
+            answer(javax.swing.UIManager.getString("OptionPane.noButtonText"));
+        }
+        settle();
+    }
+
+    /** The toolbar button of the main window whose tooltip is the text of that key. */
+    public static AbstractButton toolButton(String key) {
+        return toolButton(MainFrame.mainFrame, text(key));
+    }
+
+    private static AbstractButton toolButton(Container container, String tip) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText())) {
+                return (AbstractButton) c;
+            }
+            AbstractButton found = c instanceof Container ? toolButton((Container) c, tip) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the item of that key inside the menu of that key (for an item named like its menu). */
+    public static void menu(String menuKey, String itemKey) throws Exception {
+        javax.swing.JMenu parent = find(MainFrame.mainFrame.getJMenuBar(), javax.swing.JMenu.class, text(menuKey));
+        final JMenuItem item = find(parent, JMenuItem.class, text(itemKey));
+        SwingUtilities.invokeLater(() -> item.doClick());
+    }
 }

@@ -246,9 +246,9 @@ public class ViewPanel extends JCustomTabbedPane
         return name;
     }
     private void removeAllChangeListener() {
-        for (int i = 0; i < getChangeListeners().length; i++) {
-            removeChangeListener(getChangeListeners()[i]);
-        }
+        // Only this panel is detached: the look and feel's listener, which a theme change puts
+        // first in the list, must keep repainting the tabs.
+        removeChangeListener(this);
     }
     private void updateInformations() {
         int index = getSelectedIndex();
@@ -617,9 +617,11 @@ public class ViewPanel extends JCustomTabbedPane
         View view = activeProject().getActiveView();
 
         // The extent history is reset only while more than one layer remains in the active view.
+        // The previous/next buttons then follow the emptied history.
         if (view.getLayerCount() > 1) {
             activeProject().getActiveView().
                         getMapExtentHistory().resetHistory();
+            SwingApplication.swingApp.getToolBarEventManager().fireUpdateEnabledStateEvent(null);
         }
     }
     @Override

@@ -57,8 +57,8 @@ public class InfoCursorTool extends InfoTool {
 					 * If the information frame already existed, we modify its data and
 					 * we reinitialize the selected shapefile index.
 					 */
-					infoFrame.setSelectedLayer(view.getActiveLayerIndex());
 					infoFrame.setData(infoData, view.getActiveLayerIndex());
+					infoFrame.setSelectedLayer(view.getActiveLayerIndex());
 				}
 			}
 		} catch (IOException ioe) {
