@@ -11,15 +11,6 @@ public class NormalizedExposure_P extends MultigroupIndice {
 
     @Override
     public double calculateSingleResult() {
-        double[] pi = groupShares();
-        if (interaction(pi) == 0) {
-            return Double.NaN;
-        }
-        double[] deviation = squaredDeviations();
-        double sum = 0;
-        for (int m = 0; m < pi.length; m++) {
-            sum += deviation[m] / (1 - pi[m]);
-        }
-        return sum / data.getMetroAreaTotalPop();
+        return deviationSum((deviation, share) -> deviation / (1 - share)) / data.getMetroAreaTotalPop();
     }
 }

@@ -12,13 +12,6 @@ public class RelativeDiversity_R extends MultigroupIndice {
     @Override
     public double calculateSingleResult() {
         double interaction = interaction(groupShares());
-        if (interaction == 0) {
-            return Double.NaN;
-        }
-        double sum = 0;
-        for (double deviation : squaredDeviations()) {
-            sum += deviation;
-        }
-        return sum / (data.getMetroAreaTotalPop() * interaction);
+        return deviationSum((deviation, share) -> deviation) / (data.getMetroAreaTotalPop() * interaction);
     }
 }

@@ -12,17 +12,7 @@ public class Variation_C extends MultigroupIndice {
 
     @Override
     public double calculateSingleResult() {
-        double[] pi = groupShares();
-        if (interaction(pi) == 0) {
-            return Double.NaN;
-        }
-        double[] deviation = squaredDeviations();
-        double sum = 0;
-        for (int m = 0; m < pi.length; m++) {
-            if (pi[m] > 0) {
-                sum += deviation[m] / pi[m];
-            }
-        }
-        return sum / ((pi.length - 1) * data.getMetroAreaTotalPop());
+        double sum = deviationSum((deviation, share) -> share > 0 ? deviation / share : 0);
+        return sum / ((data.getGroupCount() - 1) * data.getMetroAreaTotalPop());
     }
 }

@@ -19,18 +19,14 @@ public class Atkinson_A extends OneGroupIndice {
 
     @Override
     public double calculateSingleResult() {
+        double share = groupShare();
         double[] t = data.getTotalPopArray();
-        double groupTotal = data.getGroupTotalPop(group);
-        double total = data.getMetroAreaTotalPop();
-        if (groupTotal == 0 || groupTotal == total) {
-            return Double.NaN;
-        }
-        double share = groupTotal / total;
         double[] p = proportions();
         double sum = 0;
         for (int i = 0; i < p.length; i++) {
             sum += Math.pow(1 - p[i], 1 - coefficient) * Math.pow(p[i], coefficient) * t[i];
         }
-        return 1 - share / (1 - share) * Math.pow(Math.abs(sum / groupTotal), 1 / (1 - coefficient));
+        double mean = Math.abs(sum / data.getGroupTotalPop(group));
+        return 1 - share / (1 - share) * Math.pow(mean, 1 / (1 - coefficient));
     }
 }

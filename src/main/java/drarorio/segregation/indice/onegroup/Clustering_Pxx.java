@@ -15,18 +15,6 @@ public class Clustering_Pxx extends OneGroupIndice {
     // Open choice: the plain form uses the linear centroid distance d_ij (d_ii = 0).
     @Override
     public double calculateSingleResult() {
-        double[][] d = data.getDistanceMatrix(DataInformation.DISTANCE_MATRIX_NORMAL);
-        double[] x = groupPop();
-        double groupTotal = data.getGroupTotalPop(group);
-        if (groupTotal == 0) {
-            return Double.NaN;
-        }
-        double sum = 0;
-        for (int i = 0; i < x.length; i++) {
-            for (int j = 0; j < x.length; j++) {
-                sum += x[i] * x[j] * d[i][j];
-            }
-        }
-        return sum / (groupTotal * groupTotal);
+        return meanOverPairs(DataInformation.DISTANCE_MATRIX_NORMAL);
     }
 }

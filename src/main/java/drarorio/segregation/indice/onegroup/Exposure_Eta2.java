@@ -12,12 +12,7 @@ public class Exposure_Eta2 extends OneGroupIndice {
 
     @Override
     public double calculateSingleResult() {
-        double groupTotal = data.getGroupTotalPop(group);
-        double total = data.getMetroAreaTotalPop();
-        if (groupTotal == total) {
-            return Double.NaN;
-        }
-        double share = groupTotal / total;
+        double share = groupShare();
         return (isolation() - share) / (1 - share);
     }
 }

@@ -11,13 +11,9 @@ public class Gini_G extends OneGroupIndice {
 
     @Override
     public double calculateSingleResult() {
-        double[] t = data.getTotalPopArray();
-        double groupTotal = data.getGroupTotalPop(group);
+        double share = groupShare();
         double total = data.getMetroAreaTotalPop();
-        if (groupTotal == 0 || groupTotal == total) {
-            return Double.NaN;
-        }
-        double share = groupTotal / total;
+        double[] t = data.getTotalPopArray();
         double[] p = proportions();
         double sum = 0;
         for (int i = 0; i < p.length; i++) {

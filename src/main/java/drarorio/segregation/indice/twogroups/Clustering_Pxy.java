@@ -15,14 +15,7 @@ public class Clustering_Pxy extends TwoGroupsIndice {
     // Open choice: the plain form uses the linear distance d_ij (default).
     @Override
     public double calculateSingleResult() {
-        double[][] distance = data.getDistanceMatrix(DataInformation.DISTANCE_MATRIX_NORMAL);
-        double[][] dataArray = data.getDataArray();
-        double sum = 0;
-        for (int i = 0; i < dataArray.length; i++) {
-            for (int j = 0; j < dataArray.length; j++) {
-                sum += dataArray[i][firstGroup] * dataArray[j][secondGroup] * distance[i][j];
-            }
-        }
-        return sum / (data.getGroupTotalPop(firstGroup) * data.getGroupTotalPop(secondGroup));
+        return pairSum(groupColumn(firstGroup), groupColumn(secondGroup), DataInformation.DISTANCE_MATRIX_NORMAL)
+                / (data.getGroupTotalPop(firstGroup) * data.getGroupTotalPop(secondGroup));
     }
 }

@@ -1,5 +1,7 @@
 package drarorio.segregation.indice.twogroups;
 
+import drarorio.segregation.indice.DataInformation;
+
 /**
  * Mean proximity between members of X and Y (White 1983): PxyExp = sum x_i y_j exp(-d_ij) / (X Y).
  */
@@ -12,7 +14,7 @@ public class Clustering_PxyExp extends TwoGroupsIndice {
     // Open choice: exp(-d_ii) = 1 on the diagonal (default).
     @Override
     public double calculateSingleResult() {
-        return expProximity(groupColumn(firstGroup), groupColumn(secondGroup))
+        return pairSum(groupColumn(firstGroup), groupColumn(secondGroup), DataInformation.DISTANCE_MATRIX_EXP)
                 / (data.getGroupTotalPop(firstGroup) * data.getGroupTotalPop(secondGroup));
     }
 }

@@ -1,5 +1,7 @@
 package drarorio.segregation.indice.twogroups;
 
+import drarorio.segregation.indice.DataInformation;
+
 /**
  * Relative clustering RCL = Pxx / Pyy - 1 with the exp(-d) proximities: above 0 when X clusters
  * more than Y.
@@ -17,6 +19,7 @@ public class Clustering_RCL extends TwoGroupsIndice {
         double totalY = data.getGroupTotalPop(secondGroup);
         double[] x = groupColumn(firstGroup);
         double[] y = groupColumn(secondGroup);
-        return (expProximity(x, x) / (totalX * totalX)) / (expProximity(y, y) / (totalY * totalY)) - 1;
+        int exp = DataInformation.DISTANCE_MATRIX_EXP;
+        return (pairSum(x, x, exp) / (totalX * totalX)) / (pairSum(y, y, exp) / (totalY * totalY)) - 1;
     }
 }

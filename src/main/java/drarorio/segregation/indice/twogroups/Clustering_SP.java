@@ -1,5 +1,7 @@
 package drarorio.segregation.indice.twogroups;
 
+import drarorio.segregation.indice.DataInformation;
+
 /**
  * Spatial proximity SP = (X Pxx + Y Pyy) / (T' Ptt), with the exp(-d) proximities and T' = X + Y.
  * 1 when both groups share one spatial pattern, above 1 when each clusters apart.
@@ -21,7 +23,8 @@ public class Clustering_SP extends TwoGroupsIndice {
         }
         double totalX = data.getGroupTotalPop(firstGroup);
         double totalY = data.getGroupTotalPop(secondGroup);
-        return (expProximity(x, x) / totalX + expProximity(y, y) / totalY)
-                / (expProximity(both, both) / (totalX + totalY));
+        int exp = DataInformation.DISTANCE_MATRIX_EXP;
+        return (pairSum(x, x, exp) / totalX + pairSum(y, y, exp) / totalY)
+                / (pairSum(both, both, exp) / (totalX + totalY));
     }
 }

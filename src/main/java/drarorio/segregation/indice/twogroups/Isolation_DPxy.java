@@ -23,7 +23,7 @@ public class Isolation_DPxy extends TwoGroupsIndice {
         for (int i = 0; i < dataArray.length; i++) {
             double nearY = 0, nearT = 0;
             for (int j = 0; j < dataArray.length; j++) {
-                double e = i == j ? 1 : expMatrix[i][j];
+                double e = proximity(expMatrix, i, j);
                 nearY += e * dataArray[j][secondGroup];
                 nearT += e * totalPop[j];
             }
