@@ -458,6 +458,7 @@ public class QuotientOptionPanel extends IndiceOptionPanel {
      * Remove all the field name from the list contains by the fieldPanel.
      */
     public void removeAllFields() {
+        cbMapFields.removeAllItems();
         lstNameModel.removeAllElements();
         memoryList.clear();
     }

@@ -1176,15 +1176,16 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
             // Cree l'objet contenant les resultats des calculs
 							ResultsData resultsData = new ResultsData(indiceResults, groupList, indiceList, ResultsData.genericDateAndTime(), shapefile.getSourcePath(), cbTotalPop.getSelectedItem().toString(), currentGroup);
 
-            // Enregistre les donnees dans le shapefile si l'option est sélectionnée
-							if (isSaveEnabled()) {
-                // Saving runs before showing on the map and before the results are displayed.
-                saveData(resultsData);
-            }
-
             // Affiche les donnees sur la carte si l'option est sélectionnée
 							if (isShowOnMapEnabled()) {
                 showOnMap(resultsData);
+            }
+
+            // Enregistre les donnees dans le shapefile si l'option est sélectionnée
+							if (isSaveEnabled()) {
+                // Saving runs after showing on the map, whose quotient field choice the save
+                // clears, and before the results are displayed.
+                saveData(resultsData);
             }
 
             // Ajoute les nouveaux resultats dans le HTMLResultsPanel
