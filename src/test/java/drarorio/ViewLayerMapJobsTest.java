@@ -36,6 +36,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 
 import javax.swing.AbstractButton;
@@ -119,6 +120,10 @@ public class ViewLayerMapJobsTest {
     @Test
     public void renamingTheTabTitleRenamesTheView() throws Exception {
         ViewPanel views = views();
+        menu("MiSaveProject");
+        choose(new File(Files.createTempDirectory("sgp").toFile(), "named.sgp"));
+        settle();
+        assertFalse(project().isModified());
         menu("MiRenameView");
         settle();
         JTextField field = views.getTabComponentAt(0).getTitleEditField();
@@ -132,6 +137,9 @@ public class ViewLayerMapJobsTest {
         assertFalse(field.isShowing());
         assertEquals("Montreal", views.getTitleAt(0));
         assertEquals("Montreal", project().getProject().getViewAt(0).getName());
+        assertTrue(MainFrame.mainFrame.getTitle().endsWith(" *"));
+        menu("MiQuit");
+        assertEquals(text("SaveMsg") + "named?", message());
     }
 
     @Test

@@ -154,13 +154,15 @@ public class SegregationJobsTest {
         addLayer(copyShapefile("d1"));
         open("MiIndexesTwo");
         check(groups(), "A", "B");
-        check(indices(), 0, 4);
+        check(indices(), 0, 1, 4);
         calculate();
 
         String html = html();
         assertTrue(html.contains(text("SegIndicesTwoGroup")));
-        // ID, then xPy with X = B, Y = A and with X = A, Y = B.
+        // ID, D(adj) (its geometries loaded with no option panel enabled), then xPy with X = B,
+        // Y = A and with X = A, Y = B.
         assertTrue(html.contains(format(0.703995)));
+        assertTrue(html.contains(format(0.210840)));
         assertTrue(html.contains(format(0.298276)));
         assertTrue(html.contains(format(0.085644)));
     }

@@ -13,6 +13,7 @@ import drarorio.segregation.indice.onegroup.OneGroupIndice;
 import drarorio.segregation.indice.other.EntropyIndice;
 import drarorio.segregation.indice.other.LocationQuotientIndice;
 import drarorio.segregation.indice.other.PoulsenIndice;
+import drarorio.segregation.indice.twogroups.Evenness_DAdj_2G;
 import drarorio.segregation.indice.twogroups.TwoGroupsIndice;
 import drarorio.ui.component.CheckBoxListItem;
 import drarorio.ui.component.CheckBoxListRenderer;
@@ -45,6 +46,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -1082,8 +1084,10 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
         DataInformation data = null;
 
         if (currentGroup == IndiceGroupTypes.ONE_GROUP || currentGroup == IndiceGroupTypes.TWO_GROUP || currentGroup == IndiceGroupTypes.MULTIGROUP) {
-            // The geometry field name is needed both by geometry indices and by the matrix option.
-            if (mainOptionPanel.isGeometryPanelEnabled() || mainOptionPanel.isMatrixPanelEnabled()) {
+            // The geometry field name is needed by geometry indices, by the matrix option and by the
+            // two-group D(adj), whose contiguity takes no matrix choice.
+            if (mainOptionPanel.isGeometryPanelEnabled() || mainOptionPanel.isMatrixPanelEnabled()
+                    || Arrays.stream(indiceManager.getIndiceList(getIndexList(), currentGroup)).anyMatch(indice -> indice instanceof Evenness_DAdj_2G)) {
                 geometryField = shapefile.getGeometryFieldName();
             }
 

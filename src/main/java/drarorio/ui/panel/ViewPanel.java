@@ -106,6 +106,8 @@ public class ViewPanel extends JCustomTabbedPane
                     getTabComponentAt(index).setToolTipText(tabComponent.getTitle());
                     // The tab index is used as the project's view index.
                     activeProject().getProject().getViewAt(index).setName(tabComponent.getTitle());
+                    activeProject().setModified(true);
+                    SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
                 }
                 tabComponent.repaint();
             }
@@ -120,6 +122,8 @@ public class ViewPanel extends JCustomTabbedPane
                     int index = indexOfTabComponent(tabComponent);
                     tabComponent.stopEditing();
                     activeProject().getProject().getViewAt(index).setName(tabComponent.getTitle());
+                    activeProject().setModified(true);
+                    SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
                     tabComponent.repaint();
                 }
             }

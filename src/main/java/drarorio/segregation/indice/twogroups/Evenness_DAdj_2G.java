@@ -9,7 +9,7 @@ import drarorio.segregation.indice.DataInformation;
 public class Evenness_DAdj_2G extends TwoGroupsIndice {
 
     public Evenness_DAdj_2G(String name, String abreviation) {
-        super(name, abreviation, false, true, false, false);
+        super(name, abreviation, false, false, false, false);
     }
 
     // Open choice: z_i is the share of X in x_i + y_i (default), not x_i / t_i.
