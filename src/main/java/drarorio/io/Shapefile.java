@@ -37,8 +37,8 @@ public class Shapefile
      * @param file fichier shapefile a charger
      */public Shapefile(File file) throws IOException
     {
-        // toURI().toURL() can throw MalformedURLException. It is not caught here, so it reaches
-        // the caller, unlike the catch in the URL constructor.
+        // toURI().toURL() can throw MalformedURLException, which reaches the caller, as in the URL
+        // constructor.
         this(file.toURI().toURL());
     }
      /** Constructeur
@@ -49,14 +49,15 @@ public class Shapefile
         // then throws NullPointerException.
         if(sourcePath != null)
         {
-            // Only MalformedURLException is caught, and the object is kept half-built with null
-            // fields. Any other IOException from loading reaches the caller.
+            // A MalformedURLException is reported, then reaches the caller like any other
+            // IOException from loading.
             try {
                 loadShapefile(sourcePath);
             } catch (MalformedURLException e)
             {
                 System.err.println("Error! Unable to locate the following file : " + sourcePath);
                 e.printStackTrace();
+                throw e;
             }
         }
     }

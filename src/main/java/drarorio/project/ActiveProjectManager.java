@@ -76,12 +76,15 @@ public class ActiveProjectManager
 	public void removeViewAt(int index)
 	{
 		// The map is disposed first, while the view can still be reached by its index.
-		project.getViewAt(index).getMap().dispose();
+		View view = project.getViewAt(index);
+		view.getMap().dispose();
 		project.removeViewAt(index);
 		
-		// The active view is cleared only when no views remain.
+		// A removed active view gives way to the first view left, or to none.
 		if(project.getViewCount() == 0)
 			activeView = null;
+		else if(activeView == view)
+			activeView = project.getViewAt(0);
 		
 		modified = true;
 	}
@@ -89,11 +92,14 @@ public class ActiveProjectManager
 	public void removeView(int ID)
 	{
 		// An unknown ID makes getView return null, so this throws before anything is removed.
-		project.getView(ID).getMap().dispose();
+		View view = project.getView(ID);
+		view.getMap().dispose();
 		project.removeView(ID);
 		
 		if(project.getViewCount() == 0)
 			activeView = null;
+		else if(activeView == view)
+			activeView = project.getViewAt(0);
 		
 		modified = true;
 	}
@@ -303,8 +309,9 @@ public class ActiveProjectManager
 	
 	/**
 	 * Returns the 0-based position of the active view's selected layer among all layers of all
-	 * views, taken in view order, or -1 when there are no views. With views of 3 and 2 layers, the
-	 * second active and its layer 1 selected, this gives -1 + 3 + (1 + 1) = 4.
+	 * views, taken in view order, or -1 when there are no views or the active view has no layers.
+	 * With views of 3 and 2 layers, the second active and its layer 1 selected, this gives
+	 * -1 + 3 + (1 + 1) = 4.
 	 */
 	public int getGlobalSelectedLayerIndex()
 	{
@@ -320,8 +327,10 @@ public class ActiveProjectManager
 					if(activeView.getLayerCount() > 0)
 					{
 						index += activeView.getActiveLayerIndex() + 1;
-						break;
 					}
+					else
+						index = -1;
+					break;
 				}
 				else
 				{

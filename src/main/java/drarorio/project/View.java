@@ -189,9 +189,9 @@ public class View
 		return history;
 	}
 	
-	public void getStyle(int index)
+	public Style getStyle(int index)
 	{
-		map.layers().get(index).getStyle();
+		return map.layers().get(index).getStyle();
 	}
 	
 	public void setStyle(int index, Style style)

@@ -68,12 +68,13 @@ public class ResourceFile{
 		InputStream in = ClassLoader.getSystemResourceAsStream(ressource);
 		if (in == null) return null;
 		InputStreamReader reader = null;
-		// An unsupported encoding name is swallowed here. The reader stays null and the
-		// byte-stream load below is used instead.
+		// An unsupported encoding name fails like any other read.
 		if(encoding != null){
 			try {
 				reader = new InputStreamReader(in, encoding);
-			} catch (UnsupportedEncodingException ex) {}
+			} catch (UnsupportedEncodingException ex) {
+				throw new MissingResourceException("Erreur lors de la lecture de la ressource : "+ ressource, null, null);
+			}
 		}
 		try{
 			propriete = new Properties();
@@ -101,9 +102,15 @@ public class ResourceFile{
      * @see getProprieties(String ressource)
      */
 	public static Properties getProprieties(URL ressource){
-		// The URL is turned into its external-form string and then looked up as a classpath name
-		// like any other.
-		return getProprieties(ressource.toExternalForm());
+		// The properties are read from the URL itself, decoded as ISO 8859-1.
+		Properties propriete = new Properties();
+		try(InputStream in = ressource.openStream()){
+			propriete.load(in);
+		}
+		catch(IOException e){
+			throw new MissingResourceException("Erreur lors de la lecture de la ressource : "+ ressource, null, null);
+		}
+		return propriete;
 	}
 	
     /**

@@ -115,9 +115,8 @@ public class Unit{
 		// Here "nm" means nautical miles, not nanometres.
 		if(abbreviation.toLowerCase().equals("nm")) return 9;
 		// Any text starting with a degree sign counts as decimal degrees, for example "°" or "°N".
-		// An empty string fails every equals test above and then throws
-		// StringIndexOutOfBoundsException at charAt(0).
-		if(abbreviation.charAt(0) == '\u00b0' || abbreviation.equals("\u00ba") || abbreviation.toLowerCase().equals("dd")) return 10;
+		// An empty string gives -1.
+		if(abbreviation.startsWith("\u00b0") || abbreviation.equals("\u00ba") || abbreviation.toLowerCase().equals("dd")) return 10;
 		return code;
 	}
 	
