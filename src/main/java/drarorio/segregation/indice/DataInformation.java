@@ -6,6 +6,7 @@ import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.Point;
 import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.geom.util.AffineTransformation;
 
 import java.io.IOException;
 
@@ -95,18 +96,20 @@ public class DataInformation {
 
         double pop = 0;
         SimpleFeatureIterator it = features.features();
-        
-        for (int i = 0; it.hasNext(); i++) {
-            SimpleFeature sf = it.next();
+        try {
+            for (int i = 0; it.hasNext(); i++) {
+                SimpleFeature sf = it.next();
 
-            for (int j = 0; j < ((SimpleFeatureType) features.getSchema()).getAttributeCount(); j++) {
-                pop = Double.parseDouble(sf.getAttribute(j).toString());
+                for (int j = 0; j < ((SimpleFeatureType) features.getSchema()).getAttributeCount(); j++) {
+                    pop = Double.parseDouble(sf.getAttribute(j).toString());
 
-                dataArray[i][j] = pop;
-                groupTotalPopArray[j] += pop;
+                    dataArray[i][j] = pop;
+                    groupTotalPopArray[j] += pop;
+                }
             }
+        } finally {
+            it.close();
         }
-        it.close();
         features.clear();
         features = null;
         System.gc();
@@ -438,6 +441,7 @@ public class DataInformation {
 
     public void dispose() {
         shapefile = null;
+        metroAreaTotalPop = 0;
         columnsData = null;
         geometryField = null;
 
@@ -735,7 +739,7 @@ public class DataInformation {
             double xSin = (x[i] - centreX) * Math.sin(angleRadian);
             double ySin = (y[i] - centreY) * Math.sin(angleRadian);
             sigmaX += dataArray[i][group] * Math.pow((xCos - ySin), 2);
-            sigmaY += dataArray[i][group] * Math.pow((xSin - yCos), 2);
+            sigmaY += dataArray[i][group] * Math.pow((xSin + yCos), 2);
         }
         // Standard distances along the rotated axes, weighted by group population.
         sigmaX = Math.sqrt(sigmaX / popGroup);
@@ -749,17 +753,18 @@ public class DataInformation {
         double x1 = 0, x2 = 0;
         double y1 = 0, y2 = 0;
 
-        // The ellipse is centred on the origin and spans one standard distance each side: sigmaX =
-        // 3 gives x from -3 to 3.
-        x1 = -(lx / 2.0);
-        x2 = (lx / 2.0);
-        y1 = (ly / 2.0);
-        y2 = -(ly / 2.0);
+        // The ellipse is centred on the mean centre and spans one standard distance each side:
+        // sigmaX = 3 gives x from centreX - 3 to centreX + 3, before the rotation.
+        x1 = centreX - (lx / 2.0);
+        x2 = centreX + (lx / 2.0);
+        y1 = centreY + (ly / 2.0);
+        y2 = centreY - (ly / 2.0);
 
 
         // 999 is the number of points used to trace the ellipse outline.
         Polygon ellipse = gb.ellipse(x1, y2, x2, y1, 999);
 
-        return ellipse;
+        // The sigma axes are the x and y axes turned clockwise by the angle, about the centre.
+        return (Polygon) AffineTransformation.rotationInstance(-angleRadian, centreX, centreY).transform(ellipse);
     }
 }

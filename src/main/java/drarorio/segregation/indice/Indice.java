@@ -55,6 +55,14 @@ public abstract class Indice {
         return equal;
     }
 
+    /**
+     * Follows equals: built from the name and abreviation only.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * name.hashCode() + abreviation.hashCode();
+    }
+
     public String getName() {
         return name;
     }

@@ -428,9 +428,9 @@ public class IndiceManager {
     public double[][][] calculatePoulsenIndices(ArrayList<Integer> indexList, String[] groupList,
             JProgressBar pbIndices, JLabel lblProgressBar) {
         
-        // Rows are records. The result array needs setData to have been called, because its row
-        // count comes from data.
-        double[][][] results = new double[data.getRecordCount()][groupList.length][1];
+        // Layout is [record][selected indice][1]. The result array needs setData to have been
+        // called, because its row count comes from data.
+        double[][][] results = new double[data.getRecordCount()][indexList.size()][1];
         
         for (int j = 0; j < indexList.size(); j++) {
             pbIndices.setValue(pbIndices.getValue() + 1);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import drarorio.io.Shapefile;
 
+import com.vividsolutions.jts.geom.Envelope;
+
 import org.junit.Test;
 
 public class DataInformationTest {
@@ -43,6 +45,27 @@ public class DataInformationTest {
         assertEquals(0.0015, data.getDistanceMatrix(DataInformation.DISTANCE_MATRIX_NORMAL)[0][1], 1e-12);
         assertEquals(0.0025, data.getDistanceMatrix(DataInformation.DISTANCE_MATRIX_NORMAL)[3][0], 1e-12);
         assertEquals(10, data.getCityCenterGroupPop(1), 0);
+    }
+
+    @Test
+    public void loadingAgainReplacesTheTotalPopulation() throws Exception {
+        DataInformation data = load(new String[]{"A", "B", "C"}, "TOT", "CC", 1.0);
+        data.setData(shapefile, new String[]{"A", "B"}, "TOT", null, null, 1.0);
+
+        assertEquals(800, data.getMetroAreaTotalPop(), 0);
+    }
+
+    @Test
+    public void theEllipseLiesOnTheMeanCentreAlongTheSpreadOfTheGroup() throws Exception {
+        DataInformation data = load(new String[]{"A", "B", "C"}, "TOT", "CC", 1.0);
+        Envelope box = data.getEllipse(0, data.getCentroidArray()).getEnvelopeInternal();
+
+        // A is 10, 35, 120, 340 at (0.5, 0.5), (2, 0.5), (0.5, 2.5), (2, 2.5): mean centre
+        // (1.6139, 2.3218), standard distances 0.5691 and 0.6565 along axes turned by 84.94°.
+        assertEquals(0.958038, box.getMinX(), 1e-4);
+        assertEquals(2.269685, box.getMaxX(), 1e-4);
+        assertEquals(1.751980, box.getMinY(), 1e-4);
+        assertEquals(2.891584, box.getMaxY(), 1e-4);
     }
 
     @Test

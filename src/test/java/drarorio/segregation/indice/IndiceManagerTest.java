@@ -9,6 +9,7 @@ import drarorio.io.Shapefile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -49,6 +50,14 @@ public class IndiceManagerTest {
     private static double[][][] calculate(IndiceGroupTypes type, String[] groups, Integer... indices) {
         return manager.calculateIndices(new ArrayList<>(Arrays.asList(indices)), groups, type,
                 new JProgressBar(), new JLabel());
+    }
+
+    @Test
+    public void theSameIndiceFromTwoManagersIsOneSetEntry() {
+        HashSet<Indice> set = new HashSet<>(manager.getOneGroupIndiceList());
+        set.addAll(new IndiceManager().getOneGroupIndiceList());
+
+        assertEquals(manager.getOneGroupIndiceList().size(), set.size());
     }
 
     @Test
