@@ -270,12 +270,12 @@ public class EntropyOptionPanel extends IndiceOptionPanel {
 	}
 
 	/**
-	 * This takes a UIEvent, so it does not override JComponent.updateUI(). Both titles follow the
-	 * field panel's enabled state.
+	 * This takes a UIEvent, so it does not override JComponent.updateUI(). Each title follows the
+	 * enabled state of its own panel.
 	 */
 	public void updateUI(UIEvent e) 
 	{
-		setPanelTitleEnabled(this, this.fieldPanel.isEnabled());
+		setPanelTitleEnabled(this, this.isEnabled());
 		setPanelTitleEnabled(this.fieldPanel, this.fieldPanel.isEnabled());
 	}
 }

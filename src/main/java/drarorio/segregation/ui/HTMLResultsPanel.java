@@ -519,15 +519,15 @@ public class HTMLResultsPanel extends JPanel implements LanguageListener{
     }
     
     /**
-     * Builds a pattern of "0." followed by the configured number of zeros. For example, 2 decimals
-     * gives "0.00", so 1.23456 becomes "1.23" and 1.2389 becomes "1.24". The setting is read on
-     * each call, so a changed setting applies at the next regeneration. Digit symbols follow the
-     * default locale.
+     * Builds a pattern of "0." followed by the configured number of zeros, or "0" for none. For
+     * example, 2 decimals gives "0.00", so 1.23456 becomes "1.23" and 1.2389 becomes "1.24". The
+     * setting is read on each call, so a changed setting applies at the next regeneration. Digit
+     * symbols follow the default locale.
      */
     private DecimalFormat createFormat(){
         int nbDecimal = SwingApplication.swingApp.getConfiguration().getSegNbDecimal();
         StringBuilder str = new StringBuilder();
-        str.append("0.");
+        str.append(nbDecimal > 0 ? "0." : "0");
         for (int i = 0; i< nbDecimal; i++)
             str.append("0");
         DecimalFormat numberFormat = new DecimalFormat(str.toString());

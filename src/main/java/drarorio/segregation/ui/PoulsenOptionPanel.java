@@ -312,9 +312,9 @@ public class PoulsenOptionPanel extends IndiceOptionPanel
 	@Override
 	public void updateUI(UIEvent e) 
 	{
-		// Reapplies the title colours from the current UIManager defaults, keyed on the classic
-		// panel's enabled state for both titles.
-		setPanelTitleEnabled(this, classicPanel.isEnabled());
+		// Reapplies the title colours from the current UIManager defaults, each keyed on the
+		// enabled state of its own panel.
+		setPanelTitleEnabled(this, isEnabled());
 		setPanelTitleEnabled(classicPanel, classicPanel.isEnabled());
 	}
 	

@@ -468,6 +468,8 @@ public class QuotientOptionPanel extends IndiceOptionPanel {
      */
     public void resetEntryFields() {
         txtPrefix.setText(getLangText("SegQuotientDefaultPrefix"));
+        // Carries the default prefix into the list entries, the name limit and oldPrefix.
+        updateFieldsPrefix();
         txtName.setText("");
     }
 
@@ -562,6 +564,7 @@ public class QuotientOptionPanel extends IndiceOptionPanel {
         chkShowOnMap.setSelected(false);
         chkSaveInShapefile.setSelected(false);
         txtPrefix.setText(getLangText("SegQuotientDefaultPrefix"));
+        updateFieldsPrefix();
         txtName.setText("");
         // Disabling comes before clearing the selection, for the same reason as in the save box
         // listener.
@@ -616,9 +619,9 @@ public class QuotientOptionPanel extends IndiceOptionPanel {
 
     @Override
     public void updateUI(UIEvent e) {
-        // Both titles follow the enabled state of fieldPanel and take their colors from the
+        // Each title follows the enabled state of its own panel and takes its color from the
         // current UIManager values.
-        setPanelTitleEnabled(this, fieldPanel.isEnabled());
+        setPanelTitleEnabled(this, isEnabled());
         setPanelTitleEnabled(fieldPanel, fieldPanel.isEnabled());
     }
 }

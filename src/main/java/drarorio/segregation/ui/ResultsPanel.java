@@ -176,8 +176,8 @@ public class ResultsPanel extends JPanel implements LanguageListener {
         int nbDecimal = SwingApplication.swingApp.getConfiguration().getSegNbDecimal();
         StringBuilder str = new StringBuilder();
         // Builds a pattern of "0." plus one zero per decimal, for example 3 gives "0.000", which
-        // formats 1.23456 as "1.235".
-        str.append("0.");
+        // formats 1.23456 as "1.235". No decimals gives "0", with no separator.
+        str.append(nbDecimal > 0 ? "0." : "0");
         for (int i = 0; i < nbDecimal; i++) {
             str.append("0");
         }
@@ -218,7 +218,7 @@ public class ResultsPanel extends JPanel implements LanguageListener {
         // Drops the old rows so that choosing another indice replaces the rows instead of
         // appending to them. This also keeps the repeated build during setData from doubling the
         // rows.
-        resultsTableModel.getDataVector().clear();
+        resultsTableModel.setRowCount(0);
 
         for (int i = 0; i < data.length; i++) {
             row[0] = groupList[i];

@@ -431,6 +431,10 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
 											for (int i = 0; i < lstGroupPopModel.getSize(); ++i) {
                         CheckBoxListItem item = (CheckBoxListItem) lstGroupPopModel.getElementAt(i);
                         if (pop.equals(item.toString())) {
+                            // The quotient panel drops the entry of a field it mirrors.
+                            if (item.isSelected() && currentGroup == IndiceGroupTypes.LOCATION_QUOTIENT) {
+                                quotientPanel.removeField(i);
+                            }
                             item.setSelected(false);
                             lstGroupPop.repaint();
                             break;
@@ -663,8 +667,10 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
                     return;
                 }
 
-                // The wait cursor is restored in CalculateTask.done.
+                // The wait cursor and the group choice, which the worker reads, are restored in
+                // CalculateTask.done.
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                cbIndicesGroup.setEnabled(false);
                 task.execute();
             }
         });
@@ -1052,6 +1058,7 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
         }
         catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString(), getLangText("ErrTitle"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1065,6 +1072,7 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
         }
         catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString(), getLangText("ErrTitle"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1200,6 +1208,7 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
         }
         catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString(), getLangText("ErrTitle"), JOptionPane.ERROR_MESSAGE);
         }
 
         // Optimise la memoire en supprimant les anciennes variables non utileisees
@@ -1298,12 +1307,13 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
 
     // Methode appelee pour fermer ce panneau
 			public void dispose() {
-        // Unregisters from the four event managers this panel joined in iniComponents. The frame
-        // itself is not disposed here.
+        // Unregisters from the four event managers this panel joined in iniComponents, and the
+        // results panel from the language manager. The frame itself is not disposed here.
         SwingApplication.swingApp.getLanguageEventManager().removeLanguageListener(this);
         SwingApplication.swingApp.getLayerEventManager().removeLayerListener(this);
         SwingApplication.swingApp.getProjectEventManager().removeProjectListener(this);
         SwingApplication.swingApp.getShapefileEventManager().removeShapefileListener(this);
+        resultsPanel.dispose();
 
         if (mainOptionPanel != null) {
             mainOptionPanel.dispose();
@@ -1419,7 +1429,8 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
 
     public void languageChanged(LanguageEvent e) {
         // Déclanchée lors d'un changement de langage
-					((TitledBorder) fieldPanel.getBorder()).setTitle(getLangText("SegFieldTitle"));
+					lblLayer.setText(getLangText("SegLayer"));
+        ((TitledBorder) fieldPanel.getBorder()).setTitle(getLangText("SegFieldTitle"));
         lblTotalPop.setText(getLangText("SegFieldTotalPop"));
         lblGroupPop.setText(getLangText("SegFieldGroupPop"));
         btnFieldSelectAll.setText(getLangText("SelectAll"));
@@ -1496,11 +1507,13 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
     }
 
     /**
-     * shapefileList is left as is until the next project load replaces it.
+     * shapefileList is emptied with the combo, so positions keep matching until the next project
+     * load replaces it.
      */
     public void onClosingProject(ProjectEvent e) {
         cbLayer.removeAllItems();
         cbLayer.setSelectedIndex(-1);
+        shapefileList.clear();
         reset();
     }
 
@@ -1516,7 +1529,8 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
 
     /**
      * Runs calculateIndices off the event dispatch thread. done() runs afterwards whether the work
-     * finished, threw or was cancelled, so the cursor and the progress bar are always reset there.
+     * finished, threw or was cancelled, so the cursor, the progress bar and the group choice are
+     * always reset there.
      */
     class CalculateTask extends SwingWorker<Void, Void> {
 
@@ -1540,6 +1554,7 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
         @Override
         public void done() {
             setCursor(null);
+            cbIndicesGroup.setEnabled(true);
             lblProgressBar.setText("");
             pbIndices.setVisible(false);
         }

@@ -79,20 +79,24 @@ public class SegMapStyleCreator {
         SimpleFeatureIterator iter = source.features();
         // k counts features in iteration order. Row k of the results must belong to the k-th
         // feature, and there must be at least as many rows as features.
-        while (iter.hasNext()) {
-            SimpleFeature feature = iter.next();
-            double value = data.getResults()[k][column][depth];
-            FeatureId id = feature.getIdentifier();
-            // The first matching class wins and both bounds are inclusive. With classes [0,0.5]
-            // and [0.5,1], a value of 0.5 goes to the first class. A value in no class gets no
-            // rule and is not drawn.
-            for (int j = 0; j < classesRange.size(); j++) {
-                if (value >= classesRange.get(j).getMinValue() && value <= classesRange.get(j).getMaxValue()) {
-                    IDsList.get(j).add(id);
-                    break;
+        try {
+            while (iter.hasNext()) {
+                SimpleFeature feature = iter.next();
+                double value = data.getResults()[k][column][depth];
+                FeatureId id = feature.getIdentifier();
+                // The first matching class wins and both bounds are inclusive. With classes
+                // [0,0.5] and [0.5,1], a value of 0.5 goes to the first class. A value in no class
+                // gets no rule and is not drawn.
+                for (int j = 0; j < classesRange.size(); j++) {
+                    if (value >= classesRange.get(j).getMinValue() && value <= classesRange.get(j).getMaxValue()) {
+                        IDsList.get(j).add(id);
+                        break;
+                    }
                 }
+                k++;
             }
-            k++;
+        } finally {
+            iter.close();
         }
         // filter the reduced set with the associated class
         FeatureTypeStyle fts = styleFactory.createFeatureTypeStyle();
