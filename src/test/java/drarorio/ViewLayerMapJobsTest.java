@@ -143,6 +143,22 @@ public class ViewLayerMapJobsTest {
     }
 
     @Test
+    public void mapTabsAfterAResultsTabKeepTheirOwnViews() throws Exception {
+        ViewPanel views = views();
+        edt(() -> views.addTab(1, ViewPanel.TAB_TYPE_RESULTS));
+        click(views.getTabComponentAt(views.getTabCount() - 1), 5, 5);
+        assertEquals(2, project().getProject().getViewCount());
+        assertEquals(2, views.getSelectedIndex());
+        assertSame(project().getProject().getViewAt(1), project().getActiveView());
+
+        renameByDoubleClick(views, 2, "Laval");
+        renameByDoubleClick(views, 1, "Scores");
+        assertEquals("Scores", views.getTitleAt(1));
+        assertEquals("View 1", project().getProject().getViewAt(0).getName());
+        assertEquals("Laval", project().getProject().getViewAt(1).getName());
+    }
+
+    @Test
     public void aShapefileIsAddedAndItsFolderRemembered() throws Exception {
         File d1 = copyShapefile("d1");
         addLayer(d1);
@@ -443,6 +459,20 @@ public class ViewLayerMapJobsTest {
             mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
             mouse(c, MouseEvent.MOUSE_RELEASED, x, y);
             mouse(c, MouseEvent.MOUSE_CLICKED, x, y);
+        });
+        settle();
+    }
+
+    /** Double-clicks the title of that tab, types the new title and ends with Enter. */
+    private static void renameByDoubleClick(ViewPanel views, int index, String title) throws Exception {
+        Component label = views.getTabComponentAt(index).getComponent(1);
+        JTextField field = views.getTabComponentAt(index).getTitleEditField();
+        edt(() -> {
+            label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2,
+                    false, MouseEvent.BUTTON1));
+            field.setText(title);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_UNDEFINED, '\n'));
         });
         settle();
     }

@@ -104,10 +104,12 @@ public class ViewPanel extends JCustomTabbedPane
                     int index = indexOfTabComponent(tabComponent);
                     tabComponent.stopEditing();
                     getTabComponentAt(index).setToolTipText(tabComponent.getTitle());
-                    // The tab index is used as the project's view index.
-                    activeProject().getProject().getViewAt(index).setName(tabComponent.getTitle());
-                    activeProject().setModified(true);
-                    SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
+                    // Only a map tab names a project view, the one of its stored ID.
+                    if (tabTypeList.get(index)[COLUMN_TYPE] == TAB_TYPE_MAP) {
+                        activeProject().getProject().getView(tabTypeList.get(index)[COLUMN_ID]).setName(tabComponent.getTitle());
+                        activeProject().setModified(true);
+                        SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
+                    }
                 }
                 tabComponent.repaint();
             }
@@ -121,9 +123,11 @@ public class ViewPanel extends JCustomTabbedPane
                 if (tabComponent.isEditingMode()) {
                     int index = indexOfTabComponent(tabComponent);
                     tabComponent.stopEditing();
-                    activeProject().getProject().getViewAt(index).setName(tabComponent.getTitle());
-                    activeProject().setModified(true);
-                    SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
+                    if (tabTypeList.get(index)[COLUMN_TYPE] == TAB_TYPE_MAP) {
+                        activeProject().getProject().getView(tabTypeList.get(index)[COLUMN_ID]).setName(tabComponent.getTitle());
+                        activeProject().setModified(true);
+                        SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
+                    }
                     tabComponent.repaint();
                 }
             }
@@ -299,11 +303,11 @@ public class ViewPanel extends JCustomTabbedPane
             type = -1;
         }
 
-        // Only a map tab sets an active view, found by using the tab index as the view index. Any
-        // other tab, or no selection, clears it.
+        // Only a map tab sets an active view, the one of the ID stored for the tab. Any other tab,
+        // or no selection, clears it.
         if (type == TAB_TYPE_MAP) {
             if (index > -1) {
-                int id = activeProject().getProject().getViewAt(index).getID();
+                int id = tabTypeList.get(index)[COLUMN_ID];
                 activeProject().setActiveView(id);
             } else {
                 activeProject().setActiveView(null);
