@@ -24,6 +24,7 @@ import drarorio.ui.JDialogInformation;
 import drarorio.ui.MainFrame;
 import drarorio.ui.component.JLayerTable;
 import drarorio.ui.component.JSatMapPane;
+import drarorio.ui.event.UIEvent;
 import drarorio.ui.panel.MapStatusPanel;
 import drarorio.ui.panel.ViewPanel;
 
@@ -377,6 +378,15 @@ public class ViewLayerMapJobsTest {
         assertEquals(2, layer.getItemCount());
         assertEquals("d2", layer.getSelectedItem());
         assertEquals("90", valueOf(find(info, JTable.class, null), "H"));
+
+        // After a theme change, choosing the other layer shows its fields and the layers once.
+        edt(() -> SwingApplication.swingApp.getUIEventManager().fireUIEvent(new UIEvent(info)));
+        edt(() -> layer.setSelectedIndex(0));
+        settle();
+        JTable table = find(info, JTable.class, null);
+        assertEquals("U0", valueOf(table, "NAME"));
+        assertEquals(8, table.getRowCount());
+        assertEquals(2, layer.getItemCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -45,6 +46,7 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
     private JLabel                  txtLocation;
     private InformationPanelData    data = null;
     private DecimalFormat           locFormat;
+    private ItemListener            cbLayerItemListener;
     
     public InformationPanel(){
         // Shows up to three decimals with no trailing zeros: 3.14159 becomes "3.142" and 12.5
@@ -135,7 +137,7 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
     }
     
     private void addCbLayerItemListener(){
-        cbLayer.addItemListener(new java.awt.event.ItemListener(){
+        cbLayerItemListener = new java.awt.event.ItemListener(){
             @Override
             public void itemStateChanged(java.awt.event.ItemEvent e){
                 // The index check skips events fired while the combo has no selection, such as
@@ -144,7 +146,8 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
                     loadData(cbLayer.getSelectedIndex());
                 }
             }
-        });
+        };
+        cbLayer.addItemListener(cbLayerItemListener);
     }
     
     private void createTableModel(){
@@ -214,9 +217,9 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
     }
     
     private void removeAllCbLayerItemListener(){
-        for(int i = 0; i < cbLayer.getItemListeners().length; i++){
-            cbLayer.removeItemListener(cbLayer.getItemListeners()[i]);
-        }
+        // Only this panel's listener is detached: the combo popup's own listener keeps its list
+        // selection in step with the combo.
+        cbLayer.removeItemListener(cbLayerItemListener);
     }
     
     private void loadTableData(SimpleFeatureType columns, SimpleFeature feature){
