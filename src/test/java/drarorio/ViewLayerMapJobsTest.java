@@ -194,6 +194,17 @@ public class ViewLayerMapJobsTest {
     }
 
     @Test
+    public void aShapefileWithoutItsDbfIsRefusedWithAMessage() throws Exception {
+        File d1 = copyShapefile("d1");
+        assertTrue(new File(d1.getParentFile(), "d1.dbf").delete());
+        menu("MiAddLayer");
+        choose(d1);
+        assertEquals(text("ErrAddLayer"), message());
+        settle();
+        assertEquals(0, project().getActiveView().getLayerCount());
+    }
+
+    @Test
     public void theSelectedLayerIsRemoved() throws Exception {
         addLayer(copyShapefile("d1"));
         addLayer(copyShapefile("d2"));

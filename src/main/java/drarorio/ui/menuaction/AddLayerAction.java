@@ -4,6 +4,7 @@ import drarorio.SwingApplication;
 import drarorio.io.Shapefile;
 import drarorio.io.ShapefileFileFilter;
 import drarorio.ui.MainFrame;
+import drarorio.ui.component.JShowMessage;
 import drarorio.ui.event.LayerEvent;
 import drarorio.util.Util;
 
@@ -52,6 +53,8 @@ public class AddLayerAction implements ActionListener {
 				shapefile = new Shapefile(file);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				JShowMessage.error(SwingApplication.swingApp.getLanguageManager().getText("ErrAddLayer"),
+						SwingApplication.swingApp.getLanguageManager().getText("ErrTitle"));
 				return;
 			}
 			// fire the on adding layer event
