@@ -181,27 +181,14 @@ public class ViewLayerMapJobsTest {
     }
 
     @Test
-    public void aLayerOfAnotherCoordinateSystemIsRefused() throws Exception {
+    public void aLayerOfAnotherCoordinateSystemOrWithoutItsDbfIsRefused() throws Exception {
         addLayer(copyShapefile("d1"));
         File d2 = copyShapefile("d2");
         assertTrue(new File(d2.getParentFile(), "d2.prj").delete());
-        menu("MiAddLayer");
-        choose(d2);
-        assertEquals(text("ErrDifferentCRS"), message());
-        settle();
-        assertEquals(1, project().getActiveView().getLayerCount());
-        assertEquals(1, layers().getRowCount());
-    }
-
-    @Test
-    public void aShapefileWithoutItsDbfIsRefusedWithAMessage() throws Exception {
-        File d1 = copyShapefile("d1");
-        assertTrue(new File(d1.getParentFile(), "d1.dbf").delete());
-        menu("MiAddLayer");
-        choose(d1);
-        assertEquals(text("ErrAddLayer"), message());
-        settle();
-        assertEquals(0, project().getActiveView().getLayerCount());
+        assertRefused(d2, "ErrDifferentCRS");
+        File noDbf = copyShapefile("d2");
+        assertTrue(new File(noDbf.getParentFile(), "d2.dbf").delete());
+        assertRefused(noDbf, "ErrAddLayer");
     }
 
     @Test
@@ -465,6 +452,16 @@ public class ViewLayerMapJobsTest {
         menu("MiAddLayer");
         choose(shapefile);
         settle();
+    }
+
+    /** Adds that shapefile and expects the error message of that key and the view left as it was. */
+    private static void assertRefused(File shapefile, String key) throws Exception {
+        menu("MiAddLayer");
+        choose(shapefile);
+        assertEquals(text(key), message());
+        settle();
+        assertEquals(1, project().getActiveView().getLayerCount());
+        assertEquals(1, layers().getRowCount());
     }
 
     private static void mouse(Component c, int id, int x, int y) {
