@@ -48,8 +48,8 @@ public class AttributeTableModel extends AbstractTableModel {
 			columnClass.add(columnInfo.getDescriptor(i).getType().getBinding());
 		}
 		// Removing the geometry column shifts every later column left by one, so rows for this
-		// model must leave out the geometry value too.
-		if (withGeometry == false) {
+		// model must leave out the geometry value too. A type without geometry has none to remove.
+		if (withGeometry == false && columnInfo.getGeometryDescriptor() != null) {
 			String geom = columnInfo.getGeometryDescriptor().getLocalName();
 			int index = columnNames.indexOf(geom);
 			columnNames.remove(index);

@@ -296,6 +296,8 @@ public class MainToolBar extends JPanel implements LanguageListener, ToolBarList
         btnSave.setEnabled(enabled);
     }
     public void setEditToolBarEnabled(boolean enabled){
+        // iniComponents leaves the edit toolbar out; until it is built there are no buttons to set.
+        if(tbEdit==null) return;
         btnCut.setEnabled(enabled);
         btnCopy.setEnabled(enabled);
         btnPaste.setEnabled(enabled);
