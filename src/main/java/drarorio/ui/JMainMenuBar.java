@@ -30,6 +30,7 @@ import drarorio.util.OperatingSystem;
 
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.swing.ImageIcon;
@@ -87,9 +88,9 @@ public class JMainMenuBar extends JMenuBar implements LanguageListener, MenuList
 		// Properties are loaded before iniComponents because every setAccelerator(menuProperties,
 		// ...) call below reads from them. If loading fails, the menus are still built from an
 		// empty Properties object.
-		try {
+		try (InputStream in = getClass().getResourceAsStream("jmenu.properties")) {
 			// Chargement des propriétés.
-			menuProperties.load(getClass().getResourceAsStream("jmenu.properties"));
+			menuProperties.load(in);
 
 		} catch (IOException e) {}
 		iniComponents();

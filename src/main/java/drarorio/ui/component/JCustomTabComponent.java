@@ -227,8 +227,8 @@ public class JCustomTabComponent extends JPanel {
 
   /**
    * Acts only when autoResize is false, fixing slot 1 to the width left of maxTabSize. With the
-   * default 140 and gap 4: 140 - 8 = 132, minus a 16-pixel icon and a gap gives 112, minus a
-   * 16-pixel button and a gap gives 92. Negative results become 0.
+   * default 140 and gap 4: 140 - 8 = 132, minus a shown 16-pixel icon and a gap gives 112, minus a
+   * shown 16-pixel button and a gap gives 92. Negative results become 0.
    */
   private void resizeTab() {
     if (!autoResize) {
@@ -236,10 +236,10 @@ public class JCustomTabComponent extends JPanel {
       int size = maxTabSize.width - (gap * 2);
 
       Component component = this.getComponent(1);
-      if (lblIcon.getIcon() != null) {
+      if (lblIcon.isVisible() && lblIcon.getIcon() != null) {
         size = (size - lblIcon.getIcon().getIconWidth()) - gap;
       }
-      if (buttonIconIn != null || buttonIconOut != null) {
+      if (btnClose.isVisible() && (buttonIconIn != null || buttonIconOut != null)) {
         size = (size - getMaxButtonSize().width) - gap;
       }
       if (size < 0) {
@@ -504,6 +504,11 @@ public class JCustomTabComponent extends JPanel {
 
   public void setAutoResizable(boolean b) {
     autoResize = b;
+    // The fixed width resizeTab gave the title slot no longer holds once the title sizes itself.
+    if (autoResize) {
+      lblTitle.setPreferredSize(null);
+      txtTitle.setPreferredSize(null);
+    }
     resizeTab();
   }
 

@@ -95,7 +95,7 @@ public class JCustomTabbedPane extends JTabbedPane {
       } else if (constraint instanceof Icon) {
         insertTab(null, (Icon) constraint, component, null, index == -1 ? getTabCount() : index);
       } else {
-        add(component);
+        add(component, index);
       }
     } else {
       super.add(component, constraint, index);
@@ -396,7 +396,7 @@ public class JCustomTabbedPane extends JTabbedPane {
   }
 
   public int getMinTilteSizeAt(int index) {
-    return getTabComponentAt(index).getMaxTitleSize();
+    return getTabComponentAt(index).getMinTitleSize();
   }
 
   public void setMinTilteSizeAt(int index, int minSize) {

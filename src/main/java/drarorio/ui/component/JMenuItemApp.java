@@ -56,10 +56,12 @@ public class JMenuItemApp extends JMenuItem {
 
   public JMenuItemApp(String text, int mnemonic) {
     super(text, mnemonic);
+    setFont(GuiFont.FONT_PLAIN);
   }
 
   public JMenuItemApp(String text) {
     super(text);
+    setFont(GuiFont.FONT_PLAIN);
   }
 
   @Override

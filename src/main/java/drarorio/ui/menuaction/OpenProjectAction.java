@@ -36,6 +36,8 @@ public class OpenProjectAction implements ActionListener {
 				// The title refresh follows the save, so it happens even if the user then cancels
 				// the open dialog.
 				if (isSaved) {
+					// set the project as unmodified
+					SwingApplication.swingApp.getActiveProject().setModified(false);
 					// change the title
 					SwingApplication.swingApp.getTitleEventManager().fireChangeTitleEvent(null);
 					// load the project

@@ -3,6 +3,7 @@ package drarorio.ui.panel;
 import drarorio.SwingApplication;
 import drarorio.io.Shapefile;
 import drarorio.ui.component.AttributeTableModel;
+import drarorio.ui.component.JShowMessage;
 import drarorio.ui.event.ShapefileEvent;
 import drarorio.ui.event.ShapefileListener;
 
@@ -37,12 +38,17 @@ public class AttributePanel extends JPanel implements ShapefileListener{
     
     /**
      * This registers the panel as a shapefile listener, so dispose() must be called when the panel
-     * is discarded.
+     * is discarded. A failed first fetch unregisters it before the exception reaches the caller.
      */
     public AttributePanel(Shapefile shapefile) throws IOException{
         this.shapefile = shapefile;
         iniComponent();
-        generateTable();
+        try {
+            generateTable();
+        } catch (IOException e) {
+            dispose();
+            throw e;
+        }
     }
     
     private void iniComponent(){
@@ -107,20 +113,23 @@ public class AttributePanel extends JPanel implements ShapefileListener{
         // Geometry fields are excluded, so each row holds only attribute values.
         SimpleFeatureCollection collection = shapefile.fetchData(shapefile.getNonGeomFields());
         SimpleFeatureIterator it = collection.features();
-        while(it.hasNext())
-        {
-            SimpleFeature feature = it.next();
-            // A feature with 3 attributes gives a 4-cell row: FID, then the three values.
-            Object[] row = new Object[feature.getAttributeCount() + 1];
-            row[0] = fid;
-            for(int i = 0; i < feature.getAttributeCount(); i++){
-                row[i+1] = feature.getAttribute(i);
+        try {
+            while(it.hasNext())
+            {
+                SimpleFeature feature = it.next();
+                // A feature with 3 attributes gives a 4-cell row: FID, then the three values.
+                Object[] row = new Object[feature.getAttributeCount() + 1];
+                row[0] = fid;
+                for(int i = 0; i < feature.getAttributeCount(); i++){
+                    row[i+1] = feature.getAttribute(i);
+                }
+                model.addRow(row);
+                fid++;
             }
-            model.addRow(row);
-            fid++;
+        } finally {
+            // Closing releases the reader held by the feature iterator, also when a read fails.
+            it.close();
         }
-        // Closing releases the reader held by the feature iterator.
-        it.close();
         
         dataTable.setModel(model);
         dataTable.getTableHeader().setFont(dataTable.getTableHeader().getFont().deriveFont(Font.BOLD));
@@ -158,6 +167,8 @@ public class AttributePanel extends JPanel implements ShapefileListener{
                 generateTable();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                JShowMessage.error(SwingApplication.swingApp.getLanguageManager().getText("ErrViewData"),
+                        SwingApplication.swingApp.getLanguageManager().getText("ErrTitle"));
             }
         }
     }

@@ -1,6 +1,7 @@
 package drarorio.ui.panel;
 
 import drarorio.SwingApplication;
+import drarorio.ui.component.JShowMessage;
 import drarorio.ui.event.LanguageEvent;
 import drarorio.ui.event.LanguageListener;
 import drarorio.ui.event.ShapefileEvent;
@@ -296,6 +297,7 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
         }
         catch(IOException ex){
             ex.printStackTrace();
+            JShowMessage.error(getLangText("ErrLoadingShapefile"), getLangText("ErrTitle"));
         }
     }
 

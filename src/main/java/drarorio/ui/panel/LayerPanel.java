@@ -445,6 +445,9 @@ public class LayerPanel extends JPanel implements LanguageListener, UIListener,
 
         // Layer event
         SwingApplication.swingApp.getLayerEventManager().removeLayerListener(this);
+
+        // Project event
+        SwingApplication.swingApp.getProjectEventManager().removeProjectListener(this);
     }
 
     /**

@@ -36,6 +36,7 @@ public class PanCursorTool extends PanTool {
 	private Cursor cursor;
 	private boolean dragged;
 	private Point2D startPanPos;
+	private Point startPanPoint;
 	
 	public PanCursorTool(View v) {
 		super();
@@ -91,6 +92,7 @@ public class PanCursorTool extends PanTool {
 		
 		startPanPos = new DirectPosition2D();
 		startPanPos.setLocation(ev.getWorldPos());
+		startPanPoint = ev.getPoint();
 		
 		closeCursor();
 	}
@@ -99,7 +101,7 @@ public class PanCursorTool extends PanTool {
 	public void onMouseReleased(MapMouseEvent e) {
 		super.onMouseReleased(e);
 		
-		if (dragged && !e.getPoint().equals(startPanPos)) {
+		if (dragged && !e.getPoint().equals(startPanPoint)) {
 			// Avoids to put two times the same MapExtent into the history
 			dragged = false;
 			

@@ -35,6 +35,7 @@ public class ZoomInCursorTool extends ZoomInTool {
 	private Cursor cursor;
 	private boolean dragged;
 	private Point2D startDragPos;
+	private Point startDragPoint;
     
     /**
      * Constructor.
@@ -81,13 +82,14 @@ public class ZoomInCursorTool extends ZoomInTool {
 		
 		startDragPos = new DirectPosition2D();
 		startDragPos.setLocation(ev.getWorldPos());
+		startDragPoint = ev.getPoint();
 	}
 
 	@Override
 	public void onMouseReleased(MapMouseEvent e) {
 		super.onMouseReleased(e);
 		
-		if (dragged && !e.getPoint().equals(startDragPos)) {
+		if (dragged && !e.getPoint().equals(startDragPoint)) {
 			// Avoids to put two times the same MapExtent into the history
 			dragged = false;
 			
