@@ -24,6 +24,7 @@ import drarorio.ui.JDialogInformation;
 import drarorio.ui.MainFrame;
 import drarorio.ui.component.JLayerTable;
 import drarorio.ui.component.JSatMapPane;
+import drarorio.ui.event.UIEvent;
 import drarorio.ui.panel.MapStatusPanel;
 import drarorio.ui.panel.ViewPanel;
 
@@ -143,6 +144,22 @@ public class ViewLayerMapJobsTest {
     }
 
     @Test
+    public void mapTabsAfterAResultsTabKeepTheirOwnViews() throws Exception {
+        ViewPanel views = views();
+        edt(() -> views.addTab(1, ViewPanel.TAB_TYPE_RESULTS));
+        click(views.getTabComponentAt(views.getTabCount() - 1), 5, 5);
+        assertEquals(2, project().getProject().getViewCount());
+        assertEquals(2, views.getSelectedIndex());
+        assertSame(project().getProject().getViewAt(1), project().getActiveView());
+
+        renameByDoubleClick(views, 2, "Laval");
+        renameByDoubleClick(views, 1, "Scores");
+        assertEquals("Scores", views.getTitleAt(1));
+        assertEquals("View 1", project().getProject().getViewAt(0).getName());
+        assertEquals("Laval", project().getProject().getViewAt(1).getName());
+    }
+
+    @Test
     public void aShapefileIsAddedAndItsFolderRemembered() throws Exception {
         File d1 = copyShapefile("d1");
         addLayer(d1);
@@ -164,16 +181,14 @@ public class ViewLayerMapJobsTest {
     }
 
     @Test
-    public void aLayerOfAnotherCoordinateSystemIsRefused() throws Exception {
+    public void aLayerOfAnotherCoordinateSystemOrWithoutItsDbfIsRefused() throws Exception {
         addLayer(copyShapefile("d1"));
         File d2 = copyShapefile("d2");
         assertTrue(new File(d2.getParentFile(), "d2.prj").delete());
-        menu("MiAddLayer");
-        choose(d2);
-        assertEquals(text("ErrDifferentCRS"), message());
-        settle();
-        assertEquals(1, project().getActiveView().getLayerCount());
-        assertEquals(1, layers().getRowCount());
+        assertRefused(d2, "ErrDifferentCRS");
+        File noDbf = copyShapefile("d2");
+        assertTrue(new File(noDbf.getParentFile(), "d2.dbf").delete());
+        assertRefused(noDbf, "ErrAddLayer");
     }
 
     @Test
@@ -361,6 +376,15 @@ public class ViewLayerMapJobsTest {
         assertEquals(2, layer.getItemCount());
         assertEquals("d2", layer.getSelectedItem());
         assertEquals("90", valueOf(find(info, JTable.class, null), "H"));
+
+        // After a theme change, choosing the other layer shows its fields and the layers once.
+        edt(() -> SwingApplication.swingApp.getUIEventManager().fireUIEvent(new UIEvent(info)));
+        edt(() -> layer.setSelectedIndex(0));
+        settle();
+        JTable table = find(info, JTable.class, null);
+        assertEquals("U0", valueOf(table, "NAME"));
+        assertEquals(8, table.getRowCount());
+        assertEquals(2, layer.getItemCount());
     }
 
     @Test
@@ -430,6 +454,16 @@ public class ViewLayerMapJobsTest {
         settle();
     }
 
+    /** Adds that shapefile and expects the error message of that key and the view left as it was. */
+    private static void assertRefused(File shapefile, String key) throws Exception {
+        menu("MiAddLayer");
+        choose(shapefile);
+        assertEquals(text(key), message());
+        settle();
+        assertEquals(1, project().getActiveView().getLayerCount());
+        assertEquals(1, layers().getRowCount());
+    }
+
     private static void mouse(Component c, int id, int x, int y) {
         int modifiers = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_RELEASED || id == MouseEvent.MOUSE_CLICKED
                 ? 0 : InputEvent.BUTTON1_DOWN_MASK;
@@ -443,6 +477,20 @@ public class ViewLayerMapJobsTest {
             mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
             mouse(c, MouseEvent.MOUSE_RELEASED, x, y);
             mouse(c, MouseEvent.MOUSE_CLICKED, x, y);
+        });
+        settle();
+    }
+
+    /** Double-clicks the title of that tab, types the new title and ends with Enter. */
+    private static void renameByDoubleClick(ViewPanel views, int index, String title) throws Exception {
+        Component label = views.getTabComponentAt(index).getComponent(1);
+        JTextField field = views.getTabComponentAt(index).getTitleEditField();
+        edt(() -> {
+            label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2,
+                    false, MouseEvent.BUTTON1));
+            field.setText(title);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_UNDEFINED, '\n'));
         });
         settle();
     }
