@@ -103,20 +103,20 @@ public class Unit{
 		// Matching is exact after lowercasing, so "MM" gives 0 but " mm" gives -1. A null argument
 		// throws NullPointerException.
 		int code = -1;
-		if(abbreviation.toLowerCase().equals("mm")) return 0;
-		if(abbreviation.toLowerCase().equals("cm")) return 1;
-		if(abbreviation.toLowerCase().equals("in")) return 2;
-		if(abbreviation.toLowerCase().equals("dm")) return 3;
-		if(abbreviation.toLowerCase().equals("ft")) return 4;
-		if(abbreviation.toLowerCase().equals("yd")) return 5;
-		if(abbreviation.toLowerCase().equals("m")) return 6;
-		if(abbreviation.toLowerCase().equals("km")) return 7;
-		if(abbreviation.toLowerCase().equals("mi")) return 8;
+		if(abbreviation.toLowerCase().equals("mm")) return MILLIMETERS;
+		if(abbreviation.toLowerCase().equals("cm")) return CENTIMETERS;
+		if(abbreviation.toLowerCase().equals("in")) return INCHES;
+		if(abbreviation.toLowerCase().equals("dm")) return DECIMETERS;
+		if(abbreviation.toLowerCase().equals("ft")) return FEET;
+		if(abbreviation.toLowerCase().equals("yd")) return YARDS;
+		if(abbreviation.toLowerCase().equals("m")) return METERS;
+		if(abbreviation.toLowerCase().equals("km")) return KILOMETERS;
+		if(abbreviation.toLowerCase().equals("mi")) return MILES;
 		// Here "nm" means nautical miles, not nanometres.
-		if(abbreviation.toLowerCase().equals("nm")) return 9;
+		if(abbreviation.toLowerCase().equals("nm")) return NAUTICAL_MILES;
 		// Any text starting with a degree sign counts as decimal degrees, for example "°" or "°N".
 		// An empty string gives -1.
-		if(abbreviation.startsWith("\u00b0") || abbreviation.equals("\u00ba") || abbreviation.toLowerCase().equals("dd")) return 10;
+		if(abbreviation.startsWith("\u00b0") || abbreviation.equals("\u00ba") || abbreviation.toLowerCase().equals("dd")) return DECIMAL_DEGREES;
 		return code;
 	}
 	
