@@ -102,7 +102,6 @@ public class Unit{
 	public static int getUnit(String abbreviation){
 		// Matching is exact after lowercasing, so "MM" gives 0 but " mm" gives -1. A null argument
 		// throws NullPointerException.
-		int code = -1;
 		if(abbreviation.toLowerCase().equals("mm")) return MILLIMETERS;
 		if(abbreviation.toLowerCase().equals("cm")) return CENTIMETERS;
 		if(abbreviation.toLowerCase().equals("in")) return INCHES;
@@ -117,7 +116,7 @@ public class Unit{
 		// Any text starting with a degree sign counts as decimal degrees, for example "°" or "°N".
 		// An empty string gives -1.
 		if(abbreviation.startsWith("\u00b0") || abbreviation.equals("\u00ba") || abbreviation.toLowerCase().equals("dd")) return DECIMAL_DEGREES;
-		return code;
+		return -1;
 	}
 	
     /**
