@@ -88,11 +88,11 @@ public class DataInformation {
     private void generateData(String[] fields) throws IOException, CQLException {
         SimpleFeatureCollection features = fetchData(fields);
 
-        columnsData = (SimpleFeatureType) features.getSchema();
+        columnsData = features.getSchema();
 
-        dataArray = new double[features.size()][((SimpleFeatureType) features.getSchema()).getAttributeCount()];
+        dataArray = new double[features.size()][features.getSchema().getAttributeCount()];
 
-        groupTotalPopArray = new double[((SimpleFeatureType) features.getSchema()).getAttributeCount()];
+        groupTotalPopArray = new double[features.getSchema().getAttributeCount()];
 
         double pop = 0;
         SimpleFeatureIterator it = features.features();
@@ -100,7 +100,7 @@ public class DataInformation {
             for (int i = 0; it.hasNext(); i++) {
                 SimpleFeature sf = it.next();
 
-                for (int j = 0; j < ((SimpleFeatureType) features.getSchema()).getAttributeCount(); j++) {
+                for (int j = 0; j < features.getSchema().getAttributeCount(); j++) {
                     pop = Double.parseDouble(sf.getAttribute(j).toString());
 
                     dataArray[i][j] = pop;

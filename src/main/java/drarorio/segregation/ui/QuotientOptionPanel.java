@@ -338,7 +338,7 @@ public class QuotientOptionPanel extends IndiceOptionPanel {
         DbaseFile dbaseFile = shapefile.getDbaseFile();
         ArrayList<String> list = new ArrayList<String>();
         for (int i = 0; i < lstNameModel.getSize(); i++) {
-            if (dbaseFile.fieldExist((String) lstNameModel.get(i).toString())) {
+            if (dbaseFile.fieldExist(lstNameModel.get(i).toString())) {
                 list.add(lstNameModel.get(i).toString());
             }
         }
