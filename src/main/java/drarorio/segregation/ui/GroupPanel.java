@@ -126,7 +126,7 @@ public class GroupPanel extends JPanel implements LanguageListener
 		{
 			public void itemStateChanged(ItemEvent e) {
 				// Unselect corresponding item in the list box of Group selection.
-				if (e.getStateChange() == 1)
+				if (e.getStateChange() == ItemEvent.SELECTED)
 				{
 					String pop = cbTotalPop.getSelectedItem().toString();
 					// Unticks the group with the same name as the chosen total, so one field is

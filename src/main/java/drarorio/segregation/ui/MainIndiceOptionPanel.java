@@ -2,6 +2,7 @@ package drarorio.segregation.ui;
 
 import drarorio.SwingApplication;
 import drarorio.io.Shapefile;
+import drarorio.segregation.indice.DataInformation;
 import drarorio.segregation.indice.Indice;
 import drarorio.segregation.indice.IndiceGroupTypes;
 import drarorio.segregation.indice.ResultsData;
@@ -342,8 +343,8 @@ public class MainIndiceOptionPanel extends IndiceOptionPanel {
 	// 0 for Queen, 1 for Rook
 	public int getMatrixType() {
 		if (rbQueen.isSelected())
-			return 0;
-		return 1;
+			return DataInformation.QUEEN;
+		return DataInformation.ROOK;
 	}
 
 	public int getMapUnitIndex() {
