@@ -9,6 +9,7 @@ import drarorio.segregation.indice.ResultsData;
 import drarorio.ui.component.CheckBoxListItem;
 import drarorio.ui.event.LanguageEvent;
 import drarorio.ui.event.UIEvent;
+import drarorio.util.Unit;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -375,37 +376,37 @@ public class MainIndiceOptionPanel extends IndiceOptionPanel {
 		int unit = 0;
 		switch (index) {
 		case 0:
-			unit = 0;
+			unit = Unit.MILLIMETERS;
 			break;
 		case 1:
-			unit = 1;
+			unit = Unit.CENTIMETERS;
 			break;
 		case 2:
-			unit = 2;
+			unit = Unit.INCHES;
 			break;
 		case 3:
-			unit = 3;
+			unit = Unit.DECIMETERS;
 			break;
 		case 4:
-			unit = 4;
+			unit = Unit.FEET;
 			break;
 		case 5:
-			unit = 5;
+			unit = Unit.YARDS;
 			break;
 		case 6:
-			unit = 6;
+			unit = Unit.METERS;
 			break;
 		case 7:
-			unit = 7;
+			unit = Unit.KILOMETERS;
 			break;
 		case 8:
-			unit = 8;
+			unit = Unit.MILES;
 			break;
 		case 9:
-			unit = 9;
+			unit = Unit.NAUTICAL_MILES;
 			break;
 		case 10:
-			unit = 10;
+			unit = Unit.DECIMAL_DEGREES;
 			break;
 		default:
 			unit = -1;
