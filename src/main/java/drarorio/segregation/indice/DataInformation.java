@@ -152,7 +152,7 @@ public class DataInformation {
      */
     private void generateCityCenter(String cityCenterField) throws IOException, CQLException {
 
-        double totalPop = 0;
+        double cityCenter = 0;
 
         int i = 0;
 
@@ -163,9 +163,9 @@ public class DataInformation {
         SimpleFeatureIterator it = features.features();
         while (it.hasNext()) {
             SimpleFeature sf = it.next();
-            totalPop = Double.parseDouble(sf.getAttribute(0).toString());
+            cityCenter = Double.parseDouble(sf.getAttribute(0).toString());
 
-            cityCenterArray[i] = totalPop;
+            cityCenterArray[i] = cityCenter;
 
             i++;
         }

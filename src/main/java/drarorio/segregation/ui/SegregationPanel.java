@@ -962,8 +962,8 @@ public class SegregationPanel extends JPanel implements LanguageListener, LayerL
 
         // Navigue à travers les indices caches
 					for (int i = 0; i < lstIndicesModel.size(); ++i) {
-            CheckBoxListItem itemGroup = (CheckBoxListItem) lstIndicesModel.getElementAt(i);
-            if (itemGroup.isSelected()) {
+            CheckBoxListItem indiceItem = (CheckBoxListItem) lstIndicesModel.getElementAt(i);
+            if (indiceItem.isSelected()) {
                 ++nbIndice;
             }
         }
