@@ -88,11 +88,11 @@ public class DataInformation {
     private void generateData(String[] fields) throws IOException, CQLException {
         SimpleFeatureCollection features = fetchData(fields);
 
-        columnsData = (SimpleFeatureType) features.getSchema();
+        columnsData = features.getSchema();
 
-        dataArray = new double[features.size()][((SimpleFeatureType) features.getSchema()).getAttributeCount()];
+        dataArray = new double[features.size()][features.getSchema().getAttributeCount()];
 
-        groupTotalPopArray = new double[((SimpleFeatureType) features.getSchema()).getAttributeCount()];
+        groupTotalPopArray = new double[features.getSchema().getAttributeCount()];
 
         double pop = 0;
         SimpleFeatureIterator it = features.features();
@@ -100,7 +100,7 @@ public class DataInformation {
             for (int i = 0; it.hasNext(); i++) {
                 SimpleFeature sf = it.next();
 
-                for (int j = 0; j < ((SimpleFeatureType) features.getSchema()).getAttributeCount(); j++) {
+                for (int j = 0; j < features.getSchema().getAttributeCount(); j++) {
                     pop = Double.parseDouble(sf.getAttribute(j).toString());
 
                     dataArray[i][j] = pop;
@@ -152,7 +152,7 @@ public class DataInformation {
      */
     private void generateCityCenter(String cityCenterField) throws IOException, CQLException {
 
-        double totalPop = 0;
+        double cityCenter = 0;
 
         int i = 0;
 
@@ -163,9 +163,9 @@ public class DataInformation {
         SimpleFeatureIterator it = features.features();
         while (it.hasNext()) {
             SimpleFeature sf = it.next();
-            totalPop = Double.parseDouble(sf.getAttribute(0).toString());
+            cityCenter = Double.parseDouble(sf.getAttribute(0).toString());
 
-            cityCenterArray[i] = totalPop;
+            cityCenterArray[i] = cityCenter;
 
             i++;
         }
