@@ -17,7 +17,7 @@ public class DefaultCursorAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 		
 		// fire event to set the default cursor
-		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 4));
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, CursorToolEvent.DEFAULT));
 	}
 
 }

@@ -17,7 +17,7 @@ public class InfoMapAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 		
 		// fire event to set the info cursor
-		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 3));
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, CursorToolEvent.INFO));
 	}
 
 }

@@ -16,7 +16,7 @@ public class NextExtentMapAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 		
 		// fire event to change the map extent
-		SwingApplication.swingApp.getMapExtentEventManager().fireChangeExtentEvent(new MapExtentEvent(index, 2));
+		SwingApplication.swingApp.getMapExtentEventManager().fireChangeExtentEvent(new MapExtentEvent(index, MapExtentEvent.NEXT_EXTENT));
 		// Refresh the tool-bar states only after the extent event has been fired.
 		SwingApplication.swingApp.getToolBarEventManager().fireUpdateEnabledStateEvent(null);
 	}

@@ -17,7 +17,7 @@ public class PanMapAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 
 		// fire event to set the pan mode
-		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 2));
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, CursorToolEvent.PAN));
 		// Refresh the tool-bar states after the mode change.
 		SwingApplication.swingApp.getToolBarEventManager().fireUpdateEnabledStateEvent(null);
 	}

@@ -17,7 +17,7 @@ public class ZoomInMapAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 		
 		// fire event to set the zoom-in cursor
-		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 0));
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, CursorToolEvent.ZOOM_IN));
 	}
 
 }

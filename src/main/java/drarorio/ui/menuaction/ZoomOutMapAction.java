@@ -17,7 +17,7 @@ public class ZoomOutMapAction implements ActionListener {
 		int index = SwingApplication.swingApp.getActiveProject().getProject().indexOfView(id);
 		
 		// fire event to set the zoom-out cursor
-		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, 1));
+		SwingApplication.swingApp.getCursorToolEventManager().fireCursorChangedEvent(new CursorToolEvent(index, CursorToolEvent.ZOOM_OUT));
 	}
 
 }

@@ -539,22 +539,22 @@ public class ViewPanel extends JCustomTabbedPane
                 // ignored.
                 if (activeProject().getActiveView().getLayerCount() > 0) {
                     switch (e.getCursorType()) {
-                        case 0:
+                        case CursorToolEvent.ZOOM_IN:
                             map.setCursorTool(new ZoomInCursorTool(
                                     activeProject().getActiveView()));
                             break;
-                        case 1:
+                        case CursorToolEvent.ZOOM_OUT:
                             map.setCursorTool(new ZoomOutCursorTool(
                                     activeProject().getActiveView()));
                             break;
-                        case 2:
+                        case CursorToolEvent.PAN:
                             map.setCursorTool(new PanCursorTool(
                                     activeProject().getActiveView()));
                             break;
-                        case 3:
+                        case CursorToolEvent.INFO:
                             map.setCursorTool(new InfoCursorTool());
                             break;
-                        case 4:
+                        case CursorToolEvent.DEFAULT:
                             map.setCursorTool(null);
                             break;
                         default:
@@ -581,17 +581,17 @@ public class ViewPanel extends JCustomTabbedPane
                 // 0 pushes a new default extent onto the history and applies it. 1 and 2 step back
                 // and forward through the history. Other values are ignored.
                 switch (e.getExtentType()) {
-                    case 0:
+                    case MapExtentEvent.FULL_EXTENT:
                         MapExtent extent = new MapExtent();
                         
                         history.addExtent(extent);
                         map.changeMapExtent(extent);
                         break;
-                    case 1:
+                    case MapExtentEvent.PREVIOUS_EXTENT:
                         history.moveToPreviousExtent();
                         map.changeMapExtent(history.getCurrentExtent());
                         break;
-                    case 2:
+                    case MapExtentEvent.NEXT_EXTENT:
                         history.moveToNextExtent();
                         map.changeMapExtent(history.getCurrentExtent());
                         break;
