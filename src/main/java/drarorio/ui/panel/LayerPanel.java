@@ -524,15 +524,15 @@ public class LayerPanel extends JPanel implements LanguageListener, UIListener,
     public void onModifyingLayer(LayerEvent e) {
 
         // Update layers
-        if (e.getModType() == 0) {
+        if (e.getModType() == LayerEvent.REFRESH) {
             refreshLayerTable();
             // Update toolbar
             toolBar.updateToolBar();
 
-        } else if (e.getModType() == 2) {
+        } else if (e.getModType() == LayerEvent.MOVE_DOWN) {
             moveLayer(LAYER_DOWN);
 
-        } else if (e.getModType() == 1) {
+        } else if (e.getModType() == LayerEvent.MOVE_UP) {
             moveLayer(LAYER_UP);
         }
     }

@@ -264,7 +264,7 @@ public class ViewPanel extends JCustomTabbedPane
         SwingApplication.swingApp.getLayerEventManager().
                         fireOnModifyingLayerEvent(new LayerEvent(
                                                 this, 
-                                                0));
+                                                LayerEvent.REFRESH));
 
         SwingApplication.swingApp.getToolBarEventManager().
                         fireUpdateEnabledStateEvent(null);
