@@ -108,37 +108,37 @@ public class MapStatusPanel extends JPanel implements LanguageListener,
         // Maps the codes returned by Unit.getUnit to language keys. Any other value gives the
         // unknown unit text.
         switch (unit) {
-            case 0:
+            case Unit.MILLIMETERS:
                 return getLangText("Millimeters");
 
-            case 1:
+            case Unit.CENTIMETERS:
                 return getLangText("Centimeters");
 
-            case 2:
+            case Unit.INCHES:
                 return getLangText("Inches");
 
-            case 3:
+            case Unit.DECIMETERS:
                 return getLangText("Decimeters");
 
-            case 4:
+            case Unit.FEET:
                 return getLangText("Feet");
 
-            case 5:
+            case Unit.YARDS:
                 return getLangText("Yards");
 
-            case 6:
+            case Unit.METERS:
                 return getLangText("Meters");
 
-            case 7:
+            case Unit.KILOMETERS:
                 return getLangText("Kilometers");
 
-            case 8:
+            case Unit.MILES:
                 return getLangText("Miles");
 
-            case 9:
+            case Unit.NAUTICAL_MILES:
                 return getLangText("NauticalMiles");
 
-            case 10:
+            case Unit.DECIMAL_DEGREES:
                 return getLangText("DecimalDegrees");
 
             default:
