@@ -79,8 +79,8 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
         createTableModel();
         dataTable = new JTable(dataModel);
         dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        dataTable.getColumnModel().getColumn(0).setPreferredWidth(90);
-        dataTable.getColumnModel().getColumn(1).setPreferredWidth(200);
+        dataTable.getColumnModel().getColumn(COLUMN_FIELD).setPreferredWidth(90);
+        dataTable.getColumnModel().getColumn(COLUMN_VALUE).setPreferredWidth(200);
         
         JScrollPane js = new JScrollPane(dataTable);
         
@@ -275,8 +275,8 @@ public class InformationPanel extends JPanel implements LanguageListener, Shapef
         lblLayer.setText(getLangText("InfRegLayer"));
         lblLocation.setText(getLangText("InfRegLocation"));
         // setHeaderValue does not repaint, hence the explicit header repaint.
-        dataTable.getColumnModel().getColumn(0).setHeaderValue(getLangText("InfRegField"));
-        dataTable.getColumnModel().getColumn(1).setHeaderValue(getLangText("InfRegValue"));
+        dataTable.getColumnModel().getColumn(COLUMN_FIELD).setHeaderValue(getLangText("InfRegField"));
+        dataTable.getColumnModel().getColumn(COLUMN_VALUE).setHeaderValue(getLangText("InfRegValue"));
         dataTable.getTableHeader().repaint();
         
         if(data != null){
