@@ -160,7 +160,7 @@ public class GeneralPrefPanel extends JPanel implements LanguageListener, BasePr
         Language currentLang = SwingApplication.swingApp.getConfiguration().getLanguage();
         Language lang = null;
         for (int i = 0; i < cbLanguage.getItemCount(); i++) {
-            lang = (Language) ((ImageItem) cbLanguage.getItemAt(i)).getItemObject();
+            lang = (Language) cbLanguage.getItemAt(i).getItemObject();
             if (currentLang.equals(lang)) {
                 cbLanguage.setSelectedIndex(i);
                 break;

@@ -33,7 +33,6 @@ import javax.swing.event.TableModelListener;
 
 import org.geotools.data.DataStore;
 import org.geotools.referencing.crs.AbstractSingleCRS;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 /**
  * Layer panel.
@@ -389,8 +388,8 @@ public class LayerPanel extends JPanel implements LanguageListener, UIListener,
         // If at least one layer exists
         if (activeProject().getActiveView().getLayerCount() > 0) {
             // Get georeference of the layer
-            AbstractSingleCRS crsData = (AbstractSingleCRS) ((SimpleFeatureType) data.
-                    getFeatureSource(data.getTypeNames()[0]).getSchema()).getCoordinateReferenceSystem();
+            AbstractSingleCRS crsData = (AbstractSingleCRS) data.
+                    getFeatureSource(data.getTypeNames()[0]).getSchema().getCoordinateReferenceSystem();
 
             // Get georeference of the current map
             AbstractSingleCRS crsMap = (AbstractSingleCRS) activeProject().getActiveView().getMap().getCoordinateReferenceSystem();
