@@ -413,8 +413,8 @@ public class JCustomTabbedPane extends JTabbedPane {
     return getTabComponentAt(index).getMaxTitleSize();
   }
 
-  public void setMaxTilteSizeAt(int index, int minSize) {
-    getTabComponentAt(index).setMaxTitleSize(minSize);
+  public void setMaxTilteSizeAt(int index, int maxSize) {
+    getTabComponentAt(index).setMaxTitleSize(maxSize);
   }
 
   public void setMaxTilteSize(int maxSize) {
