@@ -4,7 +4,7 @@ import java.util.EventObject;
 
 public class ToolBarEvent extends EventObject {
 
-    private boolean menuEnabled;
+    private boolean buttonEnabled;
 
     /**
      * Defaults to enabled; isButtonEnabled returns the value set here.
@@ -12,16 +12,16 @@ public class ToolBarEvent extends EventObject {
     public ToolBarEvent(Object source) {
         super(source);
 
-        this.menuEnabled = true;
+        this.buttonEnabled = true;
     }
 
     public ToolBarEvent(Object source, boolean value) {
         super(source);
 
-        this.menuEnabled = value;
+        this.buttonEnabled = value;
     }
 
     public boolean isButtonEnabled() {
-        return this.menuEnabled;
+        return this.buttonEnabled;
     }
 }
